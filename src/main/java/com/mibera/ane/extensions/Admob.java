@@ -228,7 +228,7 @@ public class Admob {
 				mAdHeight = Math.round(50f * mDensity);
 			} else {
 				size = AdSize.SMART_BANNER;
-				mAdWidth = width;
+				mAdWidth = Math.round(width * mDensity);
 				mAdHeight = Math.round(50f * mDensity);
 			}
 

@@ -1,0 +1,6 @@
+// Stand-in for the Adobe AIR runtime's native-extension API, which no registry serves.
+package com.adobe.fre;
+
+public interface FREFunction {
+	FREObject call(FREContext ctx, FREObject[] args);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Adobe AIR runtime's native-extension API, which no registry serves.
+package com.adobe.fre;
+
+public class FREWrongThreadException extends Exception {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the old AdMob SDK, an ad service: no network, no real ads.
+package com.google.ads;
+
+public class AdRequest {
+
+	public enum ErrorCode {
+		INVALID_REQUEST
+	}
+}
