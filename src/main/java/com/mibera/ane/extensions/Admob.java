@@ -238,29 +238,29 @@ public class Admob {
 			mAdView.setAdListener(new AdListener() {
 
 				@Override
-				public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+				public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 
 					ctx.dispatchStatusEventAsync("ADMOB", "AD_ERROR");
 
 				}
 
 				@Override
-				public void onDismissScreen(Ad arg0) {
+				public void onDismissScreen(Ad ad) {
 				}
 
 				@Override
-				public void onLeaveApplication(Ad arg0) {
+				public void onLeaveApplication(Ad ad) {
 				}
 
 				@Override
-				public void onPresentScreen(Ad arg0) {
+				public void onPresentScreen(Ad ad) {
 
 					ctx.dispatchStatusEventAsync("ADMOB", "AD_CLICKED");
 
 				}
 
 				@Override
-				public void onReceiveAd(Ad arg0) {
+				public void onReceiveAd(Ad ad) {
 
 					ctx.dispatchStatusEventAsync("ADMOB", "AD_RECEIVED");
 
