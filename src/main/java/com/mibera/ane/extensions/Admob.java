@@ -212,8 +212,8 @@ public class Admob {
 			int height = act.getWindowManager().getDefaultDisplay().getHeight();
 			// Converts pixels to dips. For example, 1080 px at density 3.0 is 360 dips, which
 			// selects BANNER at 960x150 px.
-			width = Math.round((float) width / mDensity);
-			height = Math.round((float) height / mDensity);
+			width = Math.round(width / mDensity);
+			height = Math.round(height / mDensity);
 
 			Log.i("startAd", "Screen Dips = " + width);
 			AdSize size;
@@ -233,14 +233,13 @@ public class Admob {
 			}
 
 			mAdView = new AdmobView(fctx.getActivity(), size, mAppId);
-			final FREContext ctx = fctx;
 
 			mAdView.setAdListener(new AdListener() {
 
 				@Override
 				public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 
-					ctx.dispatchStatusEventAsync("ADMOB", "AD_ERROR");
+					fctx.dispatchStatusEventAsync("ADMOB", "AD_ERROR");
 
 				}
 
@@ -255,14 +254,14 @@ public class Admob {
 				@Override
 				public void onPresentScreen(Ad ad) {
 
-					ctx.dispatchStatusEventAsync("ADMOB", "AD_CLICKED");
+					fctx.dispatchStatusEventAsync("ADMOB", "AD_CLICKED");
 
 				}
 
 				@Override
 				public void onReceiveAd(Ad ad) {
 
-					ctx.dispatchStatusEventAsync("ADMOB", "AD_RECEIVED");
+					fctx.dispatchStatusEventAsync("ADMOB", "AD_RECEIVED");
 
 				}
 			});
@@ -270,8 +269,7 @@ public class Admob {
 			mAdHolder = ANEUtils.addView(fctx.getActivity(), mAdView,
 					new Rect(mAdX, mAdY, -2, -2));
 
-			AdRequest adRequest = new AdRequest();
-			mAdView.loadAd(adRequest);
+			mAdView.loadAd(new AdRequest());
 			mAdView.mAlpha = mAdAlpha;
 			// Without this, onDraw and the alpha layer are skipped.
 			mAdView.setWillNotDraw(false);
@@ -281,8 +279,7 @@ public class Admob {
 
 		} else if (mAdHolder != null && mAdView != null) {
 			mAdHolder.setVisibility(View.VISIBLE);
-			AdRequest adRequest = new AdRequest();
-			mAdView.loadAd(adRequest);
+			mAdView.loadAd(new AdRequest());
 		}
 
 	}
