@@ -265,9 +265,9 @@ public class Admob {
 
 				}
 			});
-			// The -2 values equal LayoutParams.WRAP_CONTENT.
 			mAdHolder = ANEUtils.addView(fctx.getActivity(), mAdView,
-					new Rect(mAdX, mAdY, -2, -2));
+					new Rect(mAdX, mAdY, RelativeLayout.LayoutParams.WRAP_CONTENT,
+							RelativeLayout.LayoutParams.WRAP_CONTENT));
 
 			mAdView.loadAd(new AdRequest());
 			mAdView.mAlpha = mAdAlpha;
